@@ -1,0 +1,7 @@
+package com.example.android_example;
+
+/**
+ * Empty class with no members.
+ */
+public class GetTokenFromYourServer {
+}
