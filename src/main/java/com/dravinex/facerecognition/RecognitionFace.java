@@ -50,11 +50,8 @@ public class RecognitionFace {
         // of 80.
         fx = point.x - dis / 2;
         fy = point.y - dis / 2;
-        Bitmap.createBitmap(bitmap, (int) fx,(int) fy,(int) (dis * 2),(int) (dis * 2));
+        bitmap = Bitmap.createBitmap(bitmap, (int) fx,(int) fy,(int) (dis * 2),(int) (dis * 2));
         File file = new File("test.png");
-        if (!file.exists()) {
-            file.mkdir();
-        }
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);

@@ -54,7 +54,7 @@ public class GetAndUploadFileDemo {
         taskOption.setThreadNum(3);
 
         // The file is saved as folder plus name, so the folder must end with a separator.
-        taskHandler = getBigFile.ResumableDownloadToInBackground(filePath + fileName,
+        taskHandler = getBigFile.ResumableDownloadToInBackground(filePath + fileName, taskOption,
                 new GetFileCallback() {
                     @Override
                     public void onSuccess(String objectKey, String savePath) {
