@@ -21,13 +21,17 @@ public class RecognitionFaceTest {
     private final File result = new File("test.png");
 
     @Before
+    public void setUp() {
+        Robolectric.buildActivity(QRChangActivity.class).setup();
+        result.delete();
+    }
+
     @After
-    public void clean() {
+    public void tearDown() {
         result.delete();
     }
 
     private String photo(boolean withFace) throws IOException {
-        Robolectric.buildActivity(QRChangActivity.class).setup();
         Bitmap bitmap = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
