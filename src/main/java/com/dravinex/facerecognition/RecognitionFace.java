@@ -28,6 +28,10 @@ public class RecognitionFace {
 
     public void Detector(String pathName) {
         Bitmap bit = BitmapFactory.decodeFile(pathName);
+        if (bit == null) {
+            NativeUtils.ShowMessage("有没有发现任何人脸，请重新选取照片！");
+            return;
+        }
         // FaceDetector needs a mutable RGB_565 bitmap, so the decoded bitmap is copied.
         Bitmap mBitmap = bit.copy(Bitmap.Config.RGB_565, true);
         faceDetector = new FaceDetector(mBitmap.getWidth(), mBitmap.getHeight(),
@@ -47,10 +51,12 @@ public class RecognitionFace {
         float dis = faces[0].eyesDistance();//获取人脸两眼的间距
         // Crop origin is half the eye distance up and left of the centre, with sides twice the eye
         // distance. For example, centre (100,80) with distance 40 gives origin (80,60) and a side
-        // of 80.
-        fx = point.x - dis / 2;
-        fy = point.y - dis / 2;
-        bitmap = Bitmap.createBitmap(bitmap, (int) fx,(int) fy,(int) (dis * 2),(int) (dis * 2));
+        // of 80. The square is cut to the part inside the image.
+        fx = Math.max(0, point.x - dis / 2);
+        fy = Math.max(0, point.y - dis / 2);
+        bitmap = Bitmap.createBitmap(bitmap, (int) fx,(int) fy,
+                Math.min((int) (dis * 2), bitmap.getWidth() - (int) fx),
+                Math.min((int) (dis * 2), bitmap.getHeight() - (int) fy));
         File file = new File("test.png");
         FileOutputStream fos = null;
         try {

@@ -146,6 +146,7 @@ public class DownLoadThread {
                 else
                     UnityPlayer.UnitySendMessage("Main Camera", "GoBack", "fail");
                 timer.cancel();
+                timeout.cancel();
             }
         }
     }
@@ -153,6 +154,8 @@ public class DownLoadThread {
     public void Release()
     {
         isCancel = true;
+        timer.cancel();
+        timeout.cancel();
         // Stops only the file that is currently running.
         if (index < loss.size())
             loss.get(index).Release();

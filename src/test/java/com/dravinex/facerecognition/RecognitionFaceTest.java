@@ -31,12 +31,12 @@ public class RecognitionFaceTest {
         result.delete();
     }
 
-    private String photo(boolean withFace) throws IOException {
+    private String photo(RectF face) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        if (withFace)
-            canvas.drawCircle(100, 80, 30, new Paint());
+        if (face != null)
+            canvas.drawOval(face, new Paint());
         File file = File.createTempFile("photo", ".png");
         file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -48,7 +48,7 @@ public class RecognitionFaceTest {
     @Test
     public void aFaceIsCroppedToTwiceTheEyeDistance() throws IOException {
         RecognitionFace recognition = new RecognitionFace();
-        recognition.Detector(photo(true));
+        recognition.Detector(photo(new RectF(70, 50, 130, 110)));
         int side = (int) (recognition.faces[0].eyesDistance() * 2);
 
         Bitmap saved = BitmapFactory.decodeFile(result.getPath());
@@ -57,11 +57,20 @@ public class RecognitionFaceTest {
     }
 
     @Test
-    public void aPlainPhotoShowsTheNoFaceToast() throws IOException {
-        new RecognitionFace().Detector(photo(false));
+    public void aPlainPhotoOrAnUnreadablePathShowsTheNoFaceToast() throws IOException {
+        new RecognitionFace().Detector(photo(null));
+        new RecognitionFace().Detector("missing/photo.png");
         ShadowLooper.idleMainLooper();
 
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("有没有发现任何人脸，请重新选取照片！", ShadowToast.getTextOfLatestToast());
         assertFalse(result.exists());
+    }
+
+    @Test
+    public void aFaceAtTheTopEdgeIsCroppedInsideThePhoto() throws IOException {
+        new RecognitionFace().Detector(photo(new RectF(40, 0, 160, 10)));
+
+        assertEquals(80, BitmapFactory.decodeFile(result.getPath()).getHeight());
     }
 }
