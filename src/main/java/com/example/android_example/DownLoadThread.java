@@ -20,7 +20,7 @@ public class DownLoadThread {
     private int allcount;//下载的总个数
     private int succCount;//下载成功的个数
     private int index;//当前的个数
-    private List<GetAndUploadFileDemo> loss;
+    private List<GetAndUploadFileDemo> downloads;
     private QRChangActivity context;//获得上下文
     GetAndUploadFileDemo down;
     GetAndUploadFileDemo[] downfile;
@@ -42,8 +42,8 @@ public class DownLoadThread {
 
     private void Init()
     {
-        loss = new ArrayList<GetAndUploadFileDemo>();
-        loss.clear();
+        downloads = new ArrayList<GetAndUploadFileDemo>();
+        downloads.clear();
         allDownSize = 0;
         downSize = 0;
         isCancel = false;
@@ -115,11 +115,11 @@ public class DownLoadThread {
         for (int i = 0; i < count.size(); i++) {
             // Entries [1], [2] and [3] are the remote path, the file name and the local folder.
             downfile[i] = new GetAndUploadFileDemo(count.get(i)[1],count.get(i)[2],count.get(i)[3],this);
-            loss.add(downfile[i]);
+            downloads.add(downfile[i]);
         }
         index = 0;
         // An empty map makes this get(0) throw.
-        loss.get(index).resumableDownloadWithSpecConfig();
+        downloads.get(index).resumableDownloadWithSpecConfig();
 
         timer.schedule(new TimerTask() {
             @Override
@@ -133,15 +133,15 @@ public class DownLoadThread {
         // After Release, completions no longer start the next file.
         if (!isCancel){
             index = index + 1;
-            if (index < loss.size()) {
-                loss.get(index).resumableDownloadWithSpecConfig();
+            if (index < downloads.size()) {
+                downloads.get(index).resumableDownloadWithSpecConfig();
             }
             else {
                 // Forces the final ratio to 100 whether or not byte counts added up.
                 downSize = allDownSize;
                 SendMessageToUnity();
                 // Reports success only if every file succeeded.
-                if (succCount >= loss.size())
+                if (succCount >= downloads.size())
                     UnityPlayer.UnitySendMessage("Main Camera", "GoBack", "success");
                 else
                     UnityPlayer.UnitySendMessage("Main Camera", "GoBack", "fail");
@@ -157,7 +157,7 @@ public class DownLoadThread {
         timer.cancel();
         timeout.cancel();
         // Stops only the file that is currently running.
-        if (index < loss.size())
-            loss.get(index).Release();
+        if (index < downloads.size())
+            downloads.get(index).Release();
     }
 }
