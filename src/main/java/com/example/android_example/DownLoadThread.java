@@ -93,28 +93,28 @@ public class DownLoadThread {
         }
     }
     //开始下载
-    public void StartToDownLoad(final HashMap<Integer, String[]> count)
+    public void StartToDownLoad(final HashMap<Integer, String[]> files)
     {
         // Must run before the map is read so sizes and the cancel flag start fresh.
         Init();
-        allcount = count.size();
-        downfile = new GetAndUploadFileDemo[count.size()];
+        allcount = files.size();
+        downfile = new GetAndUploadFileDemo[files.size()];
         // Sizes are summed on a separate thread, so downloading can begin before the total is
         // known.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Keys must run 0 to size-1 with no gaps; entry [1] is the prefix to list.
-                for (int i = 0; i < count.size(); i++)//算出所有需要下载的文件的总大小
+                for (int i = 0; i < files.size(); i++)//算出所有需要下载的文件的总大小
                 {
-                    new ListObjectsInBucketDemo(context).listWithSpecifyPrefix(count.get(i)[1]);
+                    new ListObjectsInBucketDemo(context).listWithSpecifyPrefix(files.get(i)[1]);
                 }
                 UnityPlayer.UnitySendMessage("Main Camera","SetFilesTotalSize",String.valueOf(allDownSize));
             }
         }).start();
-        for (int i = 0; i < count.size(); i++) {
+        for (int i = 0; i < files.size(); i++) {
             // Entries [1], [2] and [3] are the remote path, the file name and the local folder.
-            downfile[i] = new GetAndUploadFileDemo(count.get(i)[1],count.get(i)[2],count.get(i)[3],this);
+            downfile[i] = new GetAndUploadFileDemo(files.get(i)[1],files.get(i)[2],files.get(i)[3],this);
             downloads.add(downfile[i]);
         }
         index = 0;

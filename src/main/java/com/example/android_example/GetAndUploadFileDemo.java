@@ -19,7 +19,7 @@ import java.util.HashMap;
 public class GetAndUploadFileDemo {
     private OSSBucket bucket;
     private TaskHandler taskHandler;
-    private HashMap<Integer, String[]> count;
+    private HashMap<Integer, String[]> files;
     private static String TAG = "GetAndUploadFileDemo";
     private DownLoadThread downLoadThread;
     private int temp = 0;

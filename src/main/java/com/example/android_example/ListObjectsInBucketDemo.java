@@ -24,10 +24,10 @@ public class ListObjectsInBucketDemo {
     /**
      * Keys must run 0 to size-1; entry [1] is the prefix.
      */
-    public void show(HashMap<Integer, String[]> count) {
+    public void show(HashMap<Integer, String[]> files) {
 
-        for (int i = 0; i < count.size(); i++) {
-            listWithSpecifyPrefix(count.get(i)[1]);
+        for (int i = 0; i < files.size(); i++) {
+            listWithSpecifyPrefix(files.get(i)[1]);
         }
     }
 

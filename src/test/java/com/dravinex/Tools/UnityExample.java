@@ -26,10 +26,10 @@ import java.util.stream.Collectors;
 public class UnityExample {
     /** The map Unity hands to StartToDownLoad: [1] the key, [2] its file name, [3] the folder. */
     public static HashMap<Integer, String[]> downloads(String folder, String... keys) {
-        HashMap<Integer, String[]> count = new HashMap<>();
+        HashMap<Integer, String[]> files = new HashMap<>();
         for (String key : keys)
-            count.put(count.size(), new String[] {key, key, new File(key).getName(), folder});
-        return count;
+            files.put(files.size(), new String[] {key, key, new File(key).getName(), folder});
+        return files;
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */
