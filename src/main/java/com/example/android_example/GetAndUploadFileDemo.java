@@ -22,7 +22,7 @@ public class GetAndUploadFileDemo {
     private HashMap<Integer, String[]> files;
     private static String TAG = "GetAndUploadFileDemo";
     private DownLoadThread downLoadThread;
-    private int temp = 0;
+    private int lastByteCount = 0;
     public int downsize;
     public String ossFilePath,fileName,filePath;
     public GetAndUploadFileDemo(String ossFilePath,String fileName,String filePath,DownLoadThread downLoadThread)
@@ -40,7 +40,7 @@ public class GetAndUploadFileDemo {
     public void Release()
     {
         // Resets the byte counter so a later restart counts from 0.
-        temp = 0;
+        lastByteCount = 0;
         if (taskHandler != null)
             taskHandler.cancel();
     }
@@ -72,9 +72,8 @@ public class GetAndUploadFileDemo {
                                 + byteCount + " in total:" + totalSize);
                         // Progress reports a running total for the file; only the growth since the
                         // last call is added. For example, 400 after 150 adds 250.
-                        temp = byteCount - temp;
-                        DownLoadThread.downSize += temp;
-                        temp = byteCount ;
+                        DownLoadThread.downSize += byteCount - lastByteCount;
+                        lastByteCount = byteCount;
 
                     }
 
