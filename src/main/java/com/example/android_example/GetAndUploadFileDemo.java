@@ -46,7 +46,7 @@ public class GetAndUploadFileDemo {
     }
     
     public void resumableDownloadWithSpecConfig() {
-        OSSFile getBigFile = QRChangActivity.ossService.getOssFile(bucket, ossFilePath);
+        OSSFile ossFile = QRChangActivity.ossService.getOssFile(bucket, ossFilePath);
         ResumableTaskOption taskOption = new ResumableTaskOption();
         taskOption.setRecordFileDirectory(filePath);
         // Failed parts are retried twice, and three threads download in parallel.
@@ -54,7 +54,7 @@ public class GetAndUploadFileDemo {
         taskOption.setThreadNum(3);
 
         // The file is saved as folder plus name, so the folder must end with a separator.
-        taskHandler = getBigFile.ResumableDownloadToInBackground(filePath + fileName, taskOption,
+        taskHandler = ossFile.ResumableDownloadToInBackground(filePath + fileName, taskOption,
                 new GetFileCallback() {
                     @Override
                     public void onSuccess(String objectKey, String savePath) {
