@@ -19,6 +19,7 @@ public class RecognitionFace {
     FaceDetector.Face[] faces;
     FaceDetector faceDetector;
     private final int MAXFACES = 1;
+    private static final String NO_FACE_MESSAGE = "有没有发现任何人脸，请重新选取照片！";
     int faceCount;
     float fx,fy;
     public RecognitionFace()
@@ -29,7 +30,7 @@ public class RecognitionFace {
     public void Detector(String pathName) {
         Bitmap bit = BitmapFactory.decodeFile(pathName);
         if (bit == null) {
-            NativeUtils.ShowMessage("有没有发现任何人脸，请重新选取照片！");
+            NativeUtils.ShowMessage(NO_FACE_MESSAGE);
             return;
         }
         // FaceDetector needs a mutable RGB_565 bitmap, so the decoded bitmap is copied.
@@ -41,7 +42,7 @@ public class RecognitionFace {
         if (faceCount > 0) {//表示检测到人脸
             FaceImageHandler(mBitmap);//裁剪人脸区域并保存图片
         } else
-            NativeUtils.ShowMessage("有没有发现任何人脸，请重新选取照片！");
+            NativeUtils.ShowMessage(NO_FACE_MESSAGE);
     }
 
     private void FaceImageHandler(Bitmap bitmap) {
